@@ -1,0 +1,22 @@
+package com.facebook.kikrules
+
+import android.app.Application
+
+import com.crashlytics.android.Crashlytics
+import com.google.android.gms.ads.MobileAds
+
+import io.fabric.sdk.android.Fabric
+
+/**
+ * Created once per process, before any activity or service starts.
+ */
+class CarPlayerApp : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        MobileAds.initialize(this)
+        Fabric.with(this, Crashlytics())
+
+    }
+}

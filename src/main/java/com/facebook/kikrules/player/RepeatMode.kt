@@ -1,0 +1,5 @@
+package com.facebook.kikrules.player
+
+enum class RepeatMode {
+    OFF, ONE, ALL
+}
