@@ -83,6 +83,7 @@ public final class R {
         public static int ic_shuffle_on = 2131230946;
         public static int ic_song = 2131230947;
         public static int ic_verified = 2131230948;
+        public static int placeholder_cover = 2131230949;
 
         private drawable() {}
     }
@@ -177,6 +178,7 @@ public final class R {
         public static int item_queue = 2131492932;
         public static int item_song = 2131492933;
         public static int list_state = 2131492934;
+        public static int notification_control = 2131492935;
         public static int topbar = 2131493024;
 
         private layout() {}
