@@ -37,7 +37,7 @@ fun Fragment.getMainActivity() = activity as? MainActivity
 /**
  * Hidden views use GONE, so they take no layout space either.
  */
-fun View.setVisible(visible: Boolean) = setVisibility(
+infix fun View.setVisible(visible: Boolean) = setVisibility(
     if (visible) View.VISIBLE else View.GONE
 )
 
@@ -106,6 +106,9 @@ fun SwitchCompat.setOnPreferenceListener(
  * Uses the simple class name, which is empty for anonymous classes.
  */
 fun Any.getTAG(): String = this::class.java.simpleName
+
+@get:JvmName("getTagProperty")
+val Any.TAG: String get() = getTAG()
 
 /**
  * Types without a Bundle setter are stored as toString() text; a repeated key keeps its last

@@ -1,13 +1,16 @@
 package com.facebook.kikrules.data.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * SongsConverter builds this positionally as path, artist, duration, title, album, number, so keep
  * that order.
  */
+@Entity(tableName = "songs")
 data class Song(
-    val path: String,
+    @PrimaryKey val path: String,
     val artist: String,
     val duration: Long,
     val title: String,

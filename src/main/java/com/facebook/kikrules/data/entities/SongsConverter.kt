@@ -1,6 +1,7 @@
 package com.facebook.kikrules.data.entities
 
 import android.util.Log
+import androidx.room.TypeConverter
 import com.facebook.kikrules.utils.TAG
 import org.json.JSONArray
 import org.json.JSONException
@@ -10,6 +11,7 @@ class SongsConverter {
     /**
      * Writes one JSON object per song; an empty list gives "[]".
      */
+    @TypeConverter
     fun convertListToString(songs: List<Song>): String {
         val jsonArray = JSONArray()
         songs.forEach {
@@ -33,6 +35,7 @@ class SongsConverter {
     /**
      * Inverse of convertListToString. Malformed JSON is logged and yields an empty list.
      */
+    @TypeConverter
     fun convertStringToList(string: String?): List<Song> {
         val songsList = mutableListOf<Song>()
         try {

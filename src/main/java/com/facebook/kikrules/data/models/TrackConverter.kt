@@ -1,6 +1,7 @@
 package com.facebook.kikrules.data.models
 
 import android.util.Log
+import com.facebook.kikrules.utils.TAG
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

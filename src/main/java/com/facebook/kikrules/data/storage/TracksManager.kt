@@ -17,7 +17,7 @@ class TracksManager(private val context: Context) : TracksProvider {
      * Walks dir recursively and keeps files whose names end in a listed extension. A dir whose
      * listFiles() returns null adds nothing.
      */
-    private fun getSupportedFiles(dir: File): List<File> {
+    internal fun getSupportedFiles(dir: File): List<File> {
         val list = mutableListOf<File>()
 
         dir.listFiles()?.forEach {

@@ -27,7 +27,7 @@ class PlayerViewModel(private val playlistDao: PlaylistDao) : ViewModel() {
 
             // The first toggle creates the favorites playlist when none exists yet.
             if (favorites == null) {
-                favorites = Playlist(isFavorite = true, name = FAVORITES)
+                favorites = Playlist(isFavorites = true, name = FAVORITES)
                 playlistDao.insertPlaylist(favorites)
             }
 
