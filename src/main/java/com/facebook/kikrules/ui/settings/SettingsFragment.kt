@@ -62,9 +62,9 @@ class SettingsFragment : Fragment() {
       // With no stored value the preference counts as enabled. The listener logs the new value,
       // then asks the main activity to apply it.
       setOnPreferenceListener(
-        key = PREFERENCE_ALWAYS_ON,
+        name = PREFERENCE_ALWAYS_ON,
         defaultValue = true,
-        listener = {
+        callback = {
           Firebase.analytics.logEvent(
             "action_always_on",
             bundleOf("enabled" to it),

@@ -39,7 +39,7 @@ class SongsFragment : Fragment(), (List<Song>, Int) -> Unit {
     // Song click callback: opens the player at the selected song
     override fun invoke(songs: List<Song>, selected: Int) {
         // Skipped when getMainActivity returns null.
-        getMainActivity(this)?.loadFragment(
+        getMainActivity()?.loadFragment(
             PlayerFragment.newInstance(
                 songs,
                 selected
@@ -57,7 +57,7 @@ class SongsFragment : Fragment(), (List<Song>, Int) -> Unit {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        embedAdView(binding.topbar.ads)
+        binding.topbar.ads.embedAdView()
         setupTopbar()
         setupAdapter()
         setupObservers()
