@@ -162,7 +162,7 @@ def merge_manifests(aar_dirs):
     tree = ET.parse(os.path.join(base, "src/main/AndroidManifest.xml"))
     root = tree.getroot()
     app = root.find("application")
-    names = {e.get("{%s}name" % ANDROID_NS) for e in root.iter()}
+    names = {e.get("{%s}name" % ANDROID_NS): e for e in root.iter()}
     for aar_dir in aar_dirs:
         text = open(os.path.join(aar_dir, "AndroidManifest.xml"), encoding="utf-8").read()
         lib = ET.fromstring(text.replace("${applicationId}", package))
@@ -173,8 +173,11 @@ def merge_manifests(aar_dirs):
         for parent, e in parts:
             name = e.get("{%s}name" % ANDROID_NS)
             if name in names:
+                # The same component in several libraries (androidx.startup's provider): its
+                # meta-data are joined.
+                names[name].extend(c for c in e if c.get("{%s}name" % ANDROID_NS) not in names)
                 continue
-            names.add(name)
+            names[name] = e
             for el in e.iter():
                 for key in [k for k in el.attrib if k.startswith(tools)]:
                     del el.attrib[key]
@@ -246,7 +249,7 @@ def main():
     throwaway = os.path.join(target, "aapt-r")
     os.makedirs(throwaway, exist_ok=True)
     cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
-           "-M", os.path.join(base, "src/main/AndroidManifest.xml"),
+           "-M", manifest,
            "-S", os.path.join(base, "src/main/res")]
     for d in res_dirs:
         cmd += ["-S", d]
