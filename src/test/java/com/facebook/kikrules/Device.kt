@@ -1,11 +1,13 @@
 package com.facebook.kikrules
 
 import android.Manifest
+import android.content.ComponentName
 import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.startup.InitializationProvider
+import com.facebook.kikrules.player.PlayerService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +39,18 @@ object Device {
             InitializationProvider::class.java, "${app.packageName}.androidx-startup"
         )
         if (grantAudio) shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+    }
+
+    /**
+     * The system's part of bindService(BIND_AUTO_CREATE): creates the player service, whose binder
+     * every bind then receives.
+     */
+    fun startPlayerService(): PlayerService {
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, PlayerService::class.java), service.onBind(null)
+        )
+        return service
     }
 
     fun addSong(
