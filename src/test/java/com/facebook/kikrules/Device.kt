@@ -2,11 +2,12 @@ package com.facebook.kikrules
 
 import android.Manifest
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import androidx.startup.InitializationProvider
 import com.facebook.kikrules.player.PlayerService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -19,7 +20,7 @@ import java.io.File
 
 /**
  * The host's part of a device under Robolectric: what the system does before the app runs
- * (process name, androidx.startup's provider, mounted storage, the audio permission) and the media
+ * (process name, the manifest's content providers, mounted storage, the audio permission) and the media
  * information of audio files, which Robolectric cannot read from the files themselves.
  */
 object Device {
@@ -35,9 +36,11 @@ object Device {
         ShadowEnvironment.setExternalStorageState(
             ContextCompat.getExternalFilesDirs(app, null)[0], Environment.MEDIA_MOUNTED
         )
-        Robolectric.setupContentProvider(
-            InitializationProvider::class.java, "${app.packageName}.androidx-startup"
-        )
+        // The content providers of the manifest, which start WorkManager, ads and Firebase.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
         if (grantAudio) shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
     }
 
