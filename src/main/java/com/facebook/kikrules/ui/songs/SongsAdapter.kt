@@ -40,7 +40,7 @@ class SongsAdapter(val itemCallback: (List<Song>, position: Int) -> Unit, val ar
 
     override fun onBindViewHolder(holder: SongsViewHolder, position: Int) {
         holder.binding.root.setOnClickListener {
-            itemCallback.invoke(currentList, position)
+            itemCallback.invoke(currentList, holder.bindingAdapterPosition)
         }
         val item = currentList[position]
         holder.bind(artRepository, scope, item)

@@ -1,0 +1,147 @@
+package com.facebook.kikrules.ui.main
+
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.kikrules.Device
+import com.facebook.kikrules.R
+import com.facebook.kikrules.data.storage.SongsRepository
+import com.facebook.kikrules.ui.albums.AlbumsFragment
+import com.facebook.kikrules.ui.artists.ArtistsFragment
+import com.facebook.kikrules.ui.library.LibraryFragment
+import com.facebook.kikrules.ui.player.PlayerFragment
+import com.facebook.kikrules.ui.search.SearchFragment
+import com.facebook.kikrules.ui.settings.SettingsFragment
+import com.facebook.kikrules.ui.songs.SongsFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        Device.boot()
+        Device.startPlayerService()
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun open() {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Device.idleUntil { screen() != null }
+    }
+
+    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    private inline fun <reified T : Fragment> shows(): T {
+        Device.idleUntil { screen() is T && screen()!!.view != null }
+        return screen() as T
+    }
+
+    private fun list(id: Int, texts: (View) -> String): List<String> {
+        val list = screen()!!.requireView().findViewById<RecyclerView>(id)!!
+        Device.idleUntil { list.visibility == View.VISIBLE && list.childCount > 0 }
+        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+    }
+
+    private fun tap(id: Int, position: Int) {
+        val list = screen()!!.requireView().findViewById<RecyclerView>(id)!!
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun sidebarOpensEachScreenAndMarksIt() {
+        open()
+        shows<PlayerFragment>()
+        assertTrue(main.findViewById<View>(R.id.player)!!.isSelected)
+        assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+
+        listOf(
+            R.id.library to LibraryFragment::class.java,
+            R.id.search to SearchFragment::class.java,
+            R.id.settings to SettingsFragment::class.java,
+            R.id.player to PlayerFragment::class.java
+        ).forEach { (button, screen) ->
+            main.findViewById<View>(button)!!.performClick()
+            Device.idleUntil { screen.isInstance(screen()) }
+            listOf(R.id.library, R.id.search, R.id.settings, R.id.player).forEach {
+                assertEquals(it == button, main.findViewById<View>(it)!!.isSelected)
+            }
+        }
+    }
+
+    @Test
+    fun libraryLeadsFromAlbumsToTheirSongsToThePlayerAndBackStepByStep() {
+        Device.addSong("b.mp3", title = "Second", artist = "Band", album = "Blue", track = "2")
+        Device.addSong("a.mp3", title = "Bonus", artist = "Band", album = "Blue")
+        Device.addSong("c.mp3", title = "First", artist = "Band", album = "Blue", track = "1/9")
+        Device.addSong("d.mp3", title = "Other", artist = "Duo", album = "Red")
+        runBlocking { GlobalContext.get().get<SongsRepository>().syncSongs() }
+        open()
+
+        main.findViewById<View>(R.id.library)!!.performClick()
+        shows<LibraryFragment>().requireView().findViewById<View>(R.id.albums)!!.performClick()
+        shows<AlbumsFragment>()
+        assertEquals(listOf("Blue", "Red"), list(R.id.albums) { it.text(R.id.name) })
+        tap(R.id.albums, 0)
+
+        shows<SongsFragment>()
+        assertEquals(listOf("First", "Second", "Bonus"), list(R.id.songs) { it.text(R.id.name) })
+        tap(R.id.songs, 1)
+        val player = shows<PlayerFragment>()
+        Device.idleUntil { player.requireView().text(R.id.title) == "Second" }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        shows<SongsFragment>()
+        main.onBackPressedDispatcher.onBackPressed()
+        shows<AlbumsFragment>()
+        main.onBackPressedDispatcher.onBackPressed()
+        shows<LibraryFragment>()
+    }
+
+    @Test
+    fun artistsShowTheirAlbumCountAndLeadToTheirAlbums() {
+        Device.addSong("a.mp3", title = "A", artist = "Band", album = "Blue")
+        Device.addSong("b.mp3", title = "B", artist = "Band", album = "Green")
+        Device.addSong("c.mp3", title = "C", artist = "Duo", album = "Red")
+        runBlocking { GlobalContext.get().get<SongsRepository>().syncSongs() }
+        open()
+        main.loadFragment(ArtistsFragment.newInstance())
+
+        shows<ArtistsFragment>()
+        assertEquals(
+            listOf("Band 2 albums", "Duo 1 albums"),
+            list(R.id.artists) { it.text(R.id.name) + " " + it.text(R.id.albumsCount) }
+        )
+        tap(R.id.artists, 0)
+        shows<AlbumsFragment>()
+        assertEquals(listOf("Blue", "Green"), list(R.id.albums) { it.text(R.id.name) })
+    }
+
+    @Test
+    fun anEmptyLibraryShowsTheEmptyState() {
+        open()
+        main.loadFragment(SongsFragment.newInstance())
+        val songs = shows<SongsFragment>().requireView()
+        Device.idleUntil { songs.findViewById<View>(R.id.state)!!.visibility == View.VISIBLE }
+        assertEquals(main.getString(R.string.songs_state_title), songs.text(R.id.title))
+        assertEquals(View.GONE, songs.findViewById<View>(R.id.songs)!!.visibility)
+    }
+}
