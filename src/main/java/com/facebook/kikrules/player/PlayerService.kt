@@ -466,6 +466,8 @@ class PlayerService : Service() {
 
             currentIndex = index
         }
+
+        saveQueue()
     }
 
     fun toggleRepeat() {
@@ -825,6 +827,8 @@ class PlayerService : Service() {
             withContext(
                 Dispatchers.Main
             ) {
+                // A queue picked while the saved one was read is newer: it stays.
+                if (currentIndex != -1) return@withContext
 
                 // This block runs on the main thread only after onCreate has returned, so
                 // mediaSession, which is set up after restoreQueue is called, is ready when
