@@ -86,8 +86,8 @@ class ArtistsFragment : Fragment(), (Artist) -> Unit {
     private fun setupArtists(artists: List<Artist>) {
         // An empty list shows the state panel instead of the list.
         if (artists.isEmpty()) {
-            binding.state.description.setText(R.string.albums_state_description)
-            binding.state.title.setText(R.string.albums_state_title)
+            binding.state.description.setText(R.string.artists_state_description)
+            binding.state.title.setText(R.string.artists_state_title)
             binding.state.root setVisible true
         } else {
             binding.artists setVisible true

@@ -108,10 +108,12 @@ class SettingsFragment : Fragment() {
         is SettingsViewState.LibraryUpdated -> {
           context?.showToast(R.string.library_updated)
           binding.refresh.isEnabled = true
+          binding.refresh.text = getString(R.string.refresh_library)
         }
         is SettingsViewState.ErrorUpdating -> {
           context?.showToast(R.string.library_updated_error)
           binding.refresh.isEnabled = true
+          binding.refresh.text = getString(R.string.refresh_library)
         }
       }
     }

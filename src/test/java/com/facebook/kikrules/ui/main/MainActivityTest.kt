@@ -143,5 +143,11 @@ class MainActivityTest {
         Device.idleUntil { songs.findViewById<View>(R.id.state)!!.visibility == View.VISIBLE }
         assertEquals(main.getString(R.string.songs_state_title), songs.text(R.id.title))
         assertEquals(View.GONE, songs.findViewById<View>(R.id.songs)!!.visibility)
+
+        main.loadFragment(ArtistsFragment.newInstance())
+        val artists = shows<ArtistsFragment>().requireView()
+        Device.idleUntil { artists.findViewById<View>(R.id.state)!!.visibility == View.VISIBLE }
+        assertEquals(main.getString(R.string.artists_state_title), artists.text(R.id.title))
+        assertEquals(main.getString(R.string.artists_state_description), artists.text(R.id.description))
     }
 }

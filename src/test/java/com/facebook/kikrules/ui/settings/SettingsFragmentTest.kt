@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.facebook.kikrules.Device
 import com.facebook.kikrules.R
+import com.facebook.kikrules.data.database.CarPlayerDatabase
 import com.facebook.kikrules.ui.main.MainActivity
 import com.facebook.kikrules.utils.getPreferences
 import org.junit.After
@@ -16,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +56,7 @@ class SettingsFragmentTest {
         assertFalse(refresh.isEnabled)
         Device.idleUntil { refresh.isEnabled }
         assertEquals(main.getString(R.string.library_updated), ShadowToast.getTextOfLatestToast())
+        assertEquals(main.getString(R.string.refresh_library), refresh.text.toString())
 
         screen.findViewById<View>(R.id.support)!!.performClick()
         val mail = shadowOf(main).nextStartedActivity
@@ -63,5 +66,12 @@ class SettingsFragmentTest {
         val privacy = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, privacy.action)
         assertEquals(main.getString(R.string.url_privacy), privacy.dataString)
+
+        // A sync that fails (the database is gone) gives the button back as well.
+        GlobalContext.get().get<CarPlayerDatabase>().close()
+        refresh.performClick()
+        Device.idleUntil { refresh.isEnabled }
+        assertEquals(main.getString(R.string.library_updated_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(main.getString(R.string.refresh_library), refresh.text.toString())
     }
 }
