@@ -53,8 +53,9 @@ class PlayerService : Service(), OnPreparedListener, OnErrorListener,
     //binder is here to bind our Activity to this Service
     private val playerBinder: IBinder = PlayerBinder()
     /**
-     * This starts true and becomes false only in onPrepared. playPause reads it to choose between
-     * resuming and preparing the current track again.
+     * This is true until onPrepared sets it false, and again from each reset in prepareTrack, so a
+     * track that fails to load is not taken for a prepared one. playPause reads it to choose
+     * between resuming and preparing the current track again.
      */
     private var isMediaPlayerReleased = true
 
@@ -151,7 +152,7 @@ class PlayerService : Service(), OnPreparedListener, OnErrorListener,
             val focusRequest =
                 AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).run {
                     setAudioAttributes(AudioAttributes.Builder().run {
-                        setUsage(AudioAttributes.USAGE_GAME)
+                        setUsage(AudioAttributes.USAGE_MEDIA)
                         setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                         build()
                     })
@@ -190,13 +191,21 @@ class PlayerService : Service(), OnPreparedListener, OnErrorListener,
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        // After release the player cannot be used again, so the service stops itself as well.
+        // After release the player cannot be used again, so the service stops itself as well. The
+        // timer is cancelled first, so that no later tick reads the released player.
         audioManager.abandonAudioFocus(this)
+        timer.cancel()
         mediaPlayer.stop()
         mediaPlayer.release()
-        timer.cancel()
         stopForeground(true)
         stopSelf()
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        mediaPlayer.release()
+        mediaSession.release()
+        super.onDestroy()
     }
 
     //Binder class to bind this service with
@@ -271,6 +280,7 @@ class PlayerService : Service(), OnPreparedListener, OnErrorListener,
 
             mediaPlayer.pause()
             mediaPlayer.reset()
+            isMediaPlayerReleased = true
             mediaPlayer.setDataSource(tracks[position].path)
             mediaPlayer.prepare()
         } catch (e: IOException) {

@@ -27,13 +27,18 @@ object MediaMetadataUtils {
     val retriever = MediaMetadataRetriever()
     // An unreadable path throws here, and Single.create passes the throw to onError instead of
     // crashing.
-    retriever.setDataSource(path)
-    val bytes = retriever.embeddedPicture
-    // Falls back to the placeholder cover when there is no picture or it cannot be decoded
+    val bytes = try {
+      retriever.setDataSource(path)
+      retriever.embeddedPicture
+    } finally {
+      retriever.release()
+    }
+    // Falls back to the placeholder cover when there is no picture or it cannot be decoded; a
+    // copy of it, so that the blur, which works in place, leaves the shared placeholder as it is
     val bitmap = bytes?.let {
       BitmapFactory.decodeByteArray(it, 0, it.size)
     }?.let { resizeBitmap(it, maxSize) } ?: resizeBitmap((ContextCompat.getDrawable(context,
-        R.drawable.placeholder_cover) as BitmapDrawable).bitmap, maxSize)
+        R.drawable.placeholder_cover) as BitmapDrawable).bitmap.copy(Bitmap.Config.ARGB_8888, true), maxSize)
     applyBlur(context, bitmap, applyBlur)
     it.onSuccess(bitmap)
   }
@@ -61,6 +66,10 @@ object MediaMetadataUtils {
       scriptIntrinsicBlur.forEach(output)
       // Overwrites the given bitmap in place, so it must run before onSuccess emits that bitmap.
       output.copyTo(bitmap)
+      input.destroy()
+      output.destroy()
+      scriptIntrinsicBlur.destroy()
+      renderScript.destroy()
     }
   }
 }

@@ -42,7 +42,7 @@ class TracksManager(private val context: Context) : TracksProvider {
 
     override fun getTracks(): Single<List<Track>> {
         // Scans synchronously when subscribed. Emits an empty list if no supported files are
-        // found.
+        // found; a file whose tags cannot be read is left out.
         return Single.create { emitter ->
             val files = mutableListOf<File>()
             getExternalDirectories().forEach {
@@ -51,7 +51,7 @@ class TracksManager(private val context: Context) : TracksProvider {
 
             val tracks = mutableListOf<Track>()
             files.forEach {
-                tracks.add(fileToTrack(it))
+                runCatching { fileToTrack(it) }.onSuccess { track -> tracks.add(track) }
             }
             emitter.onSuccess(tracks)
         }
@@ -60,7 +60,8 @@ class TracksManager(private val context: Context) : TracksProvider {
     override fun getExternalDirectories(): List<String> {
 
         val directories = mutableListOf<String>()
-        ContextCompat.getExternalFilesDirs(context, null).forEach { it ->
+        // A volume that is unavailable gives a null entry, which is skipped.
+        ContextCompat.getExternalFilesDirs(context, null).filterNotNull().forEach { it ->
             val path = it.path.split(REGEX).first()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From Lollipop onwards: if it is Removable => we can add it to list if not add only if it's mounted
@@ -86,22 +87,24 @@ class TracksManager(private val context: Context) : TracksProvider {
 
     /**
      * Missing artist, album, number and genre become UNKNOWN, and a missing title falls back to
-     * the file name. The retriever is released after extraction.
+     * the file name. The retriever is released after extraction, also when reading fails.
      */
     private fun fileToTrack(file: File): Track {
 
         val track = Track()
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        mediaMetadataRetriever.setDataSource(file.path)
+        try {
+            mediaMetadataRetriever.setDataSource(file.path)
 
-        track.artist = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST) ?: UNKNOWN
-        track.album = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM) ?: UNKNOWN
-        track.title = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE) ?: file.name
-        track.number = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER) ?: UNKNOWN
-        track.genre = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE) ?: UNKNOWN
-        track.path = file.path
-
-        mediaMetadataRetriever.release()
+            track.artist = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST) ?: UNKNOWN
+            track.album = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM) ?: UNKNOWN
+            track.title = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE) ?: file.name
+            track.number = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER) ?: UNKNOWN
+            track.genre = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE) ?: UNKNOWN
+            track.path = file.path
+        } finally {
+            mediaMetadataRetriever.release()
+        }
 
         return track
     }

@@ -25,6 +25,6 @@ class TracksWorker(context: Context, workerParameters: WorkerParameters) : RxWor
             }
             .flatMap { databaseProvider.insertTracks(tracks) }
             .map { Result.success() }
-            .doOnError { Result.failure() }
+            .onErrorReturn { Result.failure() }
     }
 }
