@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.facebook.kikrules.R
 import com.facebook.kikrules.data.entities.Album
@@ -17,6 +18,8 @@ import com.facebook.kikrules.utils.setVisible
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+private const val ARTIST = "artist"
+
 /**
  * The fragment is its own album click callback and is handed to the adapter.
  */
@@ -26,11 +29,12 @@ class AlbumsFragment : Fragment(), (Album) -> Unit {
 
         fun newInstance(artist: String? = null): AlbumsFragment {
             // A null artist is passed straight through to requestAlbums.
-            return AlbumsFragment().apply { this.artist = artist }
+            return AlbumsFragment().apply { arguments = bundleOf(ARTIST to artist) }
         }
     }
 
-    private var artist: String? = null
+    // Kept in the arguments, so a fragment that the system recreates shows the same albums.
+    private val artist: String? get() = arguments?.getString(ARTIST)
     private var _binding: FragmentAlbumsBinding? = null
     private val binding: FragmentAlbumsBinding
         get() = _binding!!
@@ -57,6 +61,11 @@ class AlbumsFragment : Fragment(), (Album) -> Unit {
         setupTopbar()
         setupAdapter()
         setupObservers()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun setupTopbar() {

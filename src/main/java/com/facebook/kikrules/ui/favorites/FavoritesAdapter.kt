@@ -29,9 +29,9 @@ class FavoritesAdapter(
 
     override fun onBindViewHolder(holder: FavoritesViewHolder, position: Int) {
         holder.binding.root.setOnClickListener {
-            // Passes the whole current list with the tapped index, so the player receives the full
-            // queue starting at that song.
-            itemCallback.invoke(currentList, position)
+            // Passes the whole current list with the tapped index, read at the tap, so the player
+            // receives the full queue starting at that song even after rows moved.
+            itemCallback.invoke(currentList, holder.bindingAdapterPosition)
         }
         val song = currentList[position]
         holder.bind(artRepository, scope, song)

@@ -47,6 +47,11 @@ class FavoritesFragment : Fragment(), (List<Song>, Int) -> Unit {
         setupObservers()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun invoke(songs: List<Song>, selected: Int) {
         val fragment = PlayerFragment.newInstance(songs, selected)
         // The safe call means nothing is opened when getMainActivity returns null.

@@ -39,7 +39,7 @@ class PlaylistsFragment : Fragment(), (List<Song>) -> Unit {
      * Does nothing when getMainActivity returns null.
      */
     override fun invoke(songs: List<Song>) {
-        getMainActivity()?.loadFragment(SongsFragment.newInstance())
+        getMainActivity()?.loadFragment(SongsFragment.newInstance(songs = songs))
     }
 
     override fun onCreateView(
@@ -53,6 +53,11 @@ class PlaylistsFragment : Fragment(), (List<Song>) -> Unit {
         binding.topbar.ads.embedAdView()
         setupToolbar()
         setupAdapter()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun setupToolbar() {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.facebook.kikrules.R
 import com.facebook.kikrules.data.entities.Album
@@ -16,6 +17,9 @@ import com.facebook.kikrules.utils.getMainActivity
 import com.facebook.kikrules.utils.setVisible
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+
+private const val ALBUM = "album"
+private const val SONGS = "songs"
 
 /**
  * The fragment itself is the adapter's click callback, receiving the whole current list and the
@@ -32,7 +36,10 @@ class SongsFragment : Fragment(), (List<Song>, Int) -> Unit {
     private val viewModel: SongsViewModel by viewModel()
     private val artRepository: ArtRepository by inject()
 
-    private var album: Album? = null
+    // Kept in the arguments, so a fragment that the system recreates shows the same list.
+    private val album: Album? get() = arguments?.getSerializable(ALBUM) as Album?
+    @Suppress("UNCHECKED_CAST")
+    private val songs: List<Song>? get() = arguments?.getSerializable(SONGS) as List<Song>?
 
     private val adapter: SongsAdapter by lazy { SongsAdapter(this, artRepository) }
 
@@ -63,6 +70,11 @@ class SongsFragment : Fragment(), (List<Song>, Int) -> Unit {
         setupObservers()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setupTopbar() {
         binding.topbar.back.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
         binding.topbar.screenName.text = getString(R.string.songs)
@@ -81,8 +93,9 @@ class SongsFragment : Fragment(), (List<Song>, Int) -> Unit {
             }
         }
         // Runs on every view creation, so coming back to this screen reloads the list; a null
-        // album is passed as is.
-        viewModel.requestSongs(album)
+        // album is passed as is. Given songs are shown as they are.
+        val songs = songs
+        if (songs != null) setupSongs(songs) else viewModel.requestSongs(album)
     }
 
     private fun setupSongs(songs: List<Song>) {
@@ -108,10 +121,10 @@ class SongsFragment : Fragment(), (List<Song>, Int) -> Unit {
 
     companion object {
         /**
-         * The default null album is forwarded unchanged to requestSongs.
+         * The default null album is forwarded unchanged to requestSongs, unless songs are given.
          */
-        fun newInstance(album: Album? = null) = SongsFragment().apply {
-            this.album = album
+        fun newInstance(album: Album? = null, songs: List<Song>? = null) = SongsFragment().apply {
+            arguments = bundleOf(ALBUM to album, SONGS to songs?.let(::ArrayList))
         }
     }
 }

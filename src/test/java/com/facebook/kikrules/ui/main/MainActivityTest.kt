@@ -1,5 +1,6 @@
 package com.facebook.kikrules.ui.main
 
+import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
@@ -7,11 +8,16 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.kikrules.Device
 import com.facebook.kikrules.R
+import com.facebook.kikrules.data.database.PlaylistDao
+import com.facebook.kikrules.data.entities.Playlist
 import com.facebook.kikrules.data.storage.SongsRepository
+import com.facebook.kikrules.player.songs
 import com.facebook.kikrules.ui.albums.AlbumsFragment
 import com.facebook.kikrules.ui.artists.ArtistsFragment
+import com.facebook.kikrules.ui.favorites.FavoritesFragment
 import com.facebook.kikrules.ui.library.LibraryFragment
 import com.facebook.kikrules.ui.player.PlayerFragment
+import com.facebook.kikrules.ui.playlists.PlaylistsFragment
 import com.facebook.kikrules.ui.search.SearchFragment
 import com.facebook.kikrules.ui.settings.SettingsFragment
 import com.facebook.kikrules.ui.songs.SongsFragment
@@ -26,10 +32,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
 
     @Before
@@ -42,8 +50,16 @@ class MainActivityTest {
     fun tearDown() = stopKoin()
 
     private fun open() {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
         Device.idleUntil { screen() != null }
+    }
+
+    /** The system ends the app in the background, then restores the activity from its saved state. */
+    private fun restore() {
+        val state = Bundle().also { controller.pause().stop().saveInstanceState(it).destroy() }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup(state)
+        main = controller.get()
     }
 
     private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
@@ -104,6 +120,9 @@ class MainActivityTest {
 
         shows<SongsFragment>()
         assertEquals(listOf("First", "Second", "Bonus"), list(R.id.songs) { it.text(R.id.name) })
+        restore()
+        shows<SongsFragment>()
+        assertEquals(listOf("First", "Second", "Bonus"), list(R.id.songs) { it.text(R.id.name) })
         tap(R.id.songs, 1)
         val player = shows<PlayerFragment>()
         Device.idleUntil { player.requireView().text(R.id.title) == "Second" }
@@ -133,6 +152,40 @@ class MainActivityTest {
         tap(R.id.artists, 0)
         shows<AlbumsFragment>()
         assertEquals(listOf("Blue", "Green"), list(R.id.albums) { it.text(R.id.name) })
+        restore()
+        shows<AlbumsFragment>()
+        assertEquals(listOf("Blue", "Green"), list(R.id.albums) { it.text(R.id.name) })
+    }
+
+    @Test
+    fun aFavoriteTappedAfterAnEarlierOneWasRemovedPlaysThatSong() {
+        val dao = GlobalContext.get().get<PlaylistDao>()
+        runBlocking { dao.insertPlaylist(Playlist(songs = songs("A", "B", "C"), isFavorites = true)) }
+        open()
+        main.loadFragment(FavoritesFragment.newInstance())
+        shows<FavoritesFragment>()
+        assertEquals(listOf("A", "B", "C"), list(R.id.favorites) { it.text(R.id.name) })
+
+        tap(R.id.favorites, 0)
+        val player = shows<PlayerFragment>().requireView()
+        Device.idleUntil { player.text(R.id.title) == "A" }
+        player.findViewById<View>(R.id.favorite)!!.performClick()
+        Device.idleUntil { runBlocking { dao.getFavoritesPlaylist() }!!.songs.size == 2 }
+        main.onBackPressedDispatcher.onBackPressed()
+        shows<FavoritesFragment>()
+        Device.idleUntil { list(R.id.favorites) { it.text(R.id.name) } == listOf("B", "C") }
+        tap(R.id.favorites, 0)
+        val again = shows<PlayerFragment>().requireView()
+        Device.idleUntil { again.text(R.id.title) == "B" }
+    }
+
+    @Test
+    fun aTappedPlaylistOpensItsSongs() {
+        open()
+        main.loadFragment(PlaylistsFragment.newInstance())
+        shows<PlaylistsFragment>().invoke(songs("Two", "One"))
+        shows<SongsFragment>()
+        assertEquals(listOf("Two", "One"), list(R.id.songs) { it.text(R.id.name) })
     }
 
     @Test
