@@ -78,6 +78,11 @@ class PlayerFragment : Fragment(), OnSwipeListener, PlayerListener {
             // list leaves the service's current queue untouched.
             if (songs.isNotEmpty()) {
                 playerService?.setQueue(songs, selected)
+
+                // Clearing the initial queue once it is handed over means later rebinds in onStart
+                // keep whatever the service is already playing instead of restarting at the song
+                // chosen when this fragment was created.
+                songs = emptyList()
             }
 
             updateShuffleUI()
@@ -89,9 +94,8 @@ class PlayerFragment : Fragment(), OnSwipeListener, PlayerListener {
             onPlaybackStateChanged(playerService?.isPlaying == true)
         }
 
-        override fun onServiceDisconnected(name: ComponentName?) {
-            bound = false
-        }
+        // The binding stays registered, and onStop unbinds it; the system connects it again.
+        override fun onServiceDisconnected(name: ComponentName?) = Unit
     }
 
     override fun onCreateView(
@@ -124,22 +128,17 @@ class PlayerFragment : Fragment(), OnSwipeListener, PlayerListener {
         super.onStart()
 
         val intent = Intent(requireContext(), PlayerService::class.java)
-        requireContext().bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        bound = requireContext().bindService(intent, connection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onStop() {
         super.onStop()
 
-        // Only undoes what onServiceConnected set up; if no connection was made, neither the
-        // listener nor the binding is touched.
+        // Undoes the bind of onStart, also when the service has not connected yet or has
+        // disconnected, so no connection is left behind.
         if (bound) {
             playerService?.removeListener(this)
             context?.unbindService(connection)
-
-            // Clearing the initial queue means later rebinds in onStart keep whatever the service
-            // is already playing instead of restarting at the song chosen when this fragment was
-            // created.
-            songs = emptyList()
             bound = false
         }
     }
@@ -253,7 +252,8 @@ class PlayerFragment : Fragment(), OnSwipeListener, PlayerListener {
 
         viewModel.validateFavorite(song.path)
 
-        lifecycleScope.launch {
+        // Tied to the view, so a cover that arrives after the view is gone is dropped.
+        viewLifecycleOwner.lifecycleScope.launch {
             val bitmap = artRepository.getArtAsync(song.path)
             if (bitmap != null) binding.cover.setImageBitmap(bitmap)
             else binding.cover.setImageResource(R.drawable.ic_album_gray)
@@ -272,8 +272,9 @@ class PlayerFragment : Fragment(), OnSwipeListener, PlayerListener {
 
         // Position and duration are both in milliseconds, the same scale seekTo receives from the
         // seek bar.
-        binding.seekBar.progress = position
+        // The maximum is set first, so the position is not clamped to the previous song's length.
         binding.seekBar.max = duration
+        binding.seekBar.progress = position
     }
 
     /**

@@ -1,15 +1,18 @@
 package com.facebook.kikrules.ui.player
 
+import android.content.ComponentName
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.facebook.kikrules.Device
 import com.facebook.kikrules.R
 import com.facebook.kikrules.databinding.FragmentPlayerBinding
 import com.facebook.kikrules.player.PlayerService
 import com.facebook.kikrules.player.openPlayer
 import com.facebook.kikrules.player.songs
+import com.facebook.kikrules.ui.queue.QueueFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,5 +85,17 @@ class PlayerFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_500))
         assertEquals("00:05", ui.elapsedTime.text)
         assertEquals("03:00", ui.totalTime.text)
+    }
+
+    @Test
+    fun leavingThePlayerUnbindsItAlsoAfterTheServiceWasReportedGone() {
+        Device.boot()
+        val (_, activity) = openPlayer(songs("A", "B"), 0)
+        shadowOf(Device.app).boundServiceConnections.single()
+            .onServiceDisconnected(ComponentName(Device.app, PlayerService::class.java))
+
+        activity.loadFragment(QueueFragment.newInstance())
+        Device.idleUntil { activity.findViewById<RecyclerView>(R.id.songs)?.childCount == 2 }
+        assertTrue(shadowOf(Device.app).boundServiceConnections.isEmpty())
     }
 }
