@@ -85,6 +85,11 @@ class SearchFragment : Fragment(), Function2<List<Song>, Int, Unit> {
         setupObservers()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setupTopbar() {
         binding.topbar.screenName.text = getString(R.string.search)
     }
@@ -140,7 +145,7 @@ class SearchFragment : Fragment(), Function2<List<Song>, Int, Unit> {
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
             )
-            putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+            putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
             putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.search_voice_prompt))
         }
         voiceLauncher.launch(intent)

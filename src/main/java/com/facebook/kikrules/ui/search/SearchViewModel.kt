@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.facebook.kikrules.data.database.SongsDao
 import com.facebook.kikrules.utils.getTAG
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -22,7 +23,7 @@ class SearchViewModel(private val songsDao: SongsDao) : ViewModel() {
       try {
         // Blank queries and queries under two characters never reach the DAO; they reset the
         // screen to Empty.
-        if (query.isBlank() || query.length < 2) {
+        if (query.isBlank() || query.trim().length < 2) {
           _viewState.value = SearchViewState.Empty
           return@launch
         }
@@ -37,6 +38,9 @@ class SearchViewModel(private val songsDao: SongsDao) : ViewModel() {
           } else {
             SearchViewState.NoResults
           }
+      } catch (e: CancellationException) {
+        // A cancelled search sets no state, so it cannot overwrite a newer search's.
+        throw e
       } catch (e: Exception) {
         Log.e(getTAG(), e.message.orEmpty())
         _viewState.value = SearchViewState.Error
