@@ -54,6 +54,11 @@ class ArtistsFragment : Fragment(), (Artist) -> Unit {
         setupObservers()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun invoke(artist: Artist) {
         val fragment = AlbumsFragment.newInstance(artist.name)
         getMainActivity()?.loadFragment(fragment)

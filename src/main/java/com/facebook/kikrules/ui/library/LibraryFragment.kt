@@ -37,6 +37,11 @@ class LibraryFragment : Fragment() {
         setupListeners()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setupListeners() {
         binding.albums.setOnClickListener {
             getMainActivity()?.loadFragment(AlbumsFragment.newInstance())

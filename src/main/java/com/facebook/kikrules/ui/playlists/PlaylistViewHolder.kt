@@ -14,9 +14,8 @@ class PlaylistViewHolder(
         binding.name.text = playlist.name
         binding.songsCount.text = "${playlist.songs.size} Songs"
 
-        // Only a playlist named exactly "Liked Songs" gets the favorite icon, so renaming it
-        // switches it to the album icon.
-        if (playlist.name == "Liked Songs") {
+        // Only the favorites playlist gets the favorite icon, whatever its name.
+        if (playlist.isFavorites) {
             binding.icon.setImageResource(R.drawable.ic_favorite_outline)
         } else {
             binding.icon.setImageResource(R.drawable.ic_album)

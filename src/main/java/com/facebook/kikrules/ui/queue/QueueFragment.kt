@@ -53,6 +53,11 @@ class QueueFragment : Fragment(), (List<Song>, Int) -> Unit {
         setupObservers()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     // Called by the adapter when a song in the queue is selected
     override fun invoke(songs: List<Song>, selected: Int) {
         // The selection is handed to the main activity's queueCallback, then the screen closes

@@ -50,6 +50,11 @@ class SettingsFragment : Fragment() {
     setupObservers()
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
+  }
+
   private fun setupTopbar() {
     binding.topbar.screenName.text = getString(R.string.settings)
   }

@@ -12,6 +12,7 @@ import com.facebook.kikrules.extensions.subscribeOnDefaultThread
 import com.facebook.kikrules.ui.BaseActivity
 import com.facebook.kikrules.utils.MediaMetadataUtils
 import com.facebook.kikrules.utils.TypefaceUtils
+import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 
 private val TAG = AlbumsAdapter::class.java.simpleName
@@ -60,6 +61,7 @@ class AlbumsAdapter(private val listener: (String) -> Unit) : RecyclerView.Adapt
         private val artist: TextView
         private val divider: View?
         internal val cover: ImageView
+        private var coverLoad: Disposable? = null
 
         init {
 
@@ -89,8 +91,11 @@ class AlbumsAdapter(private val listener: (String) -> Unit) : RecyclerView.Adapt
                 this.artist.typeface = TypefaceUtils.getRobotoCondensed(itemView.context)
                 this.album.typeface = TypefaceUtils.getRobotoCondensed(itemView.context)
             }
-            // The cover is requested at size 80 and set once the subscription delivers it.
-            MediaMetadataUtils.getEmbeddedPicture(itemView.context, track.path, 80).subscribeOnDefaultThread { cover.setImageBitmap(it) }
+            // The cover is requested at size 80. A recycled holder drops the earlier row's load and
+            // cover first, so neither shows on this row.
+            coverLoad?.dispose()
+            cover.setImageDrawable(null)
+            coverLoad = MediaMetadataUtils.getEmbeddedPicture(itemView.context, track.path, 80).subscribeOnDefaultThread { cover.setImageBitmap(it) }
         }
     }
 }

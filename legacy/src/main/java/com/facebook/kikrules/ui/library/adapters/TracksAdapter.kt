@@ -12,6 +12,7 @@ import com.facebook.kikrules.extensions.subscribeOnDefaultThread
 import com.facebook.kikrules.ui.BaseActivity
 import com.facebook.kikrules.utils.MediaMetadataUtils
 import com.facebook.kikrules.utils.TypefaceUtils
+import io.reactivex.disposables.Disposable
 
 /**
  * Receives the whole current list plus the clicked row's position, so the caller can start
@@ -56,6 +57,7 @@ class TracksAdapter(private val listener: (List<Track>, Int) -> Unit) : Recycler
         private val title: TextView = itemView.findViewById(R.id.text_view_text)
         private val artist: TextView = itemView.findViewById(R.id.text_view_sub_text)
         val cover: ImageView = itemView.findViewById(R.id.image_view_cover)
+        private var coverLoad: Disposable? = null
 
         fun bind(track: Track) {
 
@@ -66,16 +68,21 @@ class TracksAdapter(private val listener: (List<Track>, Int) -> Unit) : Recycler
                 listener.invoke(tracks, adapterPosition)
             }
 
-            // Only the first row keeps its top divider.
+            // Only the first row keeps its top divider; a recycled holder gets it back at row 0.
             if (adapterPosition != 0) {
                 divider?.visibility = View.GONE
+            } else {
+                divider?.visibility = View.VISIBLE
             }
             if ((itemView.context as BaseActivity).isAndroidAuto()) {
                 artist.typeface = TypefaceUtils.getRobotoCondensed(itemView.context)
                 title.typeface = TypefaceUtils.getRobotoCondensed(itemView.context)
             }
-            // The cover is loaded at size 80 and set whenever the load finishes.
-            MediaMetadataUtils.getEmbeddedPicture(itemView.context, track.path, 80).subscribeOnDefaultThread {
+            // The cover is loaded at size 80. A recycled holder drops the earlier row's load and
+            // cover first, so neither shows on this row.
+            coverLoad?.dispose()
+            cover.setImageDrawable(null)
+            coverLoad = MediaMetadataUtils.getEmbeddedPicture(itemView.context, track.path, 80).subscribeOnDefaultThread {
                 cover.setImageBitmap(it)
             }
 
