@@ -50,10 +50,14 @@ class SettingsFragmentTest {
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(0, again.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
+        // The test holds the database, so the refresh cannot end before its first state is checked.
+        val database = GlobalContext.get().get<CarPlayerDatabase>().openHelper.writableDatabase
         val refresh = screen.findViewById<Button>(R.id.refresh)!!
+        database.beginTransaction()
         refresh.performClick()
         assertEquals(main.getString(R.string.loading), refresh.text.toString())
         assertFalse(refresh.isEnabled)
+        database.endTransaction()
         Device.idleUntil { refresh.isEnabled }
         assertEquals(main.getString(R.string.library_updated), ShadowToast.getTextOfLatestToast())
         assertEquals(main.getString(R.string.refresh_library), refresh.text.toString())
