@@ -5,6 +5,12 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import kotlin.math.absoluteValue
 
+/**
+ * Minimum distance in pixels and speed in pixels per second for a fling to count as a swipe.
+ */
+const val SWIPE_THRESHOLD = 100
+const val SWIPE_VELOCITY_THRESHOLD = 100
+
 class CarPlayerGestureDetector(
     context: Context,
     listener: OnSwipeListener

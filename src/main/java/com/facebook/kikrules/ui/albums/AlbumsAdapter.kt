@@ -2,6 +2,7 @@ package com.facebook.kikrules.ui.albums
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.facebook.kikrules.data.entities.Album
 import com.facebook.kikrules.data.storage.ArtRepository
@@ -9,6 +10,12 @@ import com.facebook.kikrules.databinding.ItemAlbumBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+
+internal val diffCallback = object : DiffUtil.ItemCallback<Album>() {
+    // Albums are matched by name alone, so two albums sharing a name count as one item.
+    override fun areItemsTheSame(old: Album, album: Album) = old.name == album.name
+    override fun areContentsTheSame(old: Album, album: Album) = old == album
+}
 
 class AlbumsAdapter(
         private val itemCallback: (Album) -> Unit,

@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package com.facebook.kikrules.utils
 
 import android.content.Context
