@@ -32,8 +32,8 @@ class NotificationService: FirebaseMessagingService() {
                         it.setShowBadge(false)
                     }
 
-            val nM = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            nM.createNotificationChannel(notificationChannel)
+            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.createNotificationChannel(notificationChannel)
         }
 
         var soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

@@ -85,8 +85,6 @@ fun SwitchCompat.setOnPreferenceListener(
     defaultValue: Boolean = false,
     callback: (value: Boolean) -> Unit
 ) {
-    val context = context
-
     // The stored value is applied before the listener is set, so this initial state neither writes
     // back nor calls callback.
     this.isChecked = context.getPreferences().getBoolean(name, defaultValue)

@@ -25,7 +25,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Locale
 
-class SearchFragment : Fragment(), Function2<List<Song>, Int, Unit> {
+class SearchFragment : Fragment(), (List<Song>, Int) -> Unit {
 
     private var _binding: FragmentSearchBinding? = null
     /**

@@ -19,7 +19,7 @@ class SongsViewHolder(val binding: ItemSongBinding) : RecyclerView.ViewHolder(bi
         job?.cancel()
         job = scope.launch {
             // Holder is no longer bound to an item
-            if (bindingAdapterPosition == -1) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) {
                 return@launch
             }
             // A null bitmap falls back to the gray album placeholder.
